@@ -330,7 +330,7 @@ public class Gallery164556 extends AndromoActivity implements PhotoClickListener
 			// one on top of it.
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", index);
-			ActivityLauncher.start(this, intent);
+			ActivityLauncher.launch(this, intent);
 		} catch (ClassNotFoundException ignore) {
 		}
 	}
@@ -462,10 +462,10 @@ public class Gallery164556 extends AndromoActivity implements PhotoClickListener
 								};
 
 								AlertDialog dialog = new AlertDialog.Builder(this)
-										.b(string)
-										.a(listener)
-										.b(listener)
-										.a();
+										.setMessage(string)
+										.setPositiveButton(android.R.string.ok, listener)
+										.setNegativeButton(android.R.string.cancel, listener)
+										.create();
 								dialog.show();
 							} else {
 								ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);

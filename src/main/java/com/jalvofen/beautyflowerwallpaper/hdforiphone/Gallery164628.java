@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -53,7 +54,7 @@ public class Gallery164628 extends AndromoActivity implements PhotoClickListener
      * Evaluated once when the class loads. It controls both the wallpaper menu item and its
      * handler.
      */
-    private static boolean wallpaperEnabled = !DeviceCapabilities.isSupported();
+    private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
     private static ParentReachabilityChecker navigationHelper = new ParentReachabilityChecker();
     PhotoAdapter adapter;
     /**
@@ -207,7 +208,7 @@ public class Gallery164628 extends AndromoActivity implements PhotoClickListener
 
     private void setAsWallpaper(int position) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isFallbackNeeded()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.forceChooser()) {
                 if (wallpaperEnabled) {
                     String assetPath = getAssetPath(position);
                     if (assetPath != "") {
@@ -251,7 +252,7 @@ public class Gallery164628 extends AndromoActivity implements PhotoClickListener
                                 // tried first, then the wallpaper is set directly from the asset
                                 // stream.
                                 if (WallpaperHelper.hasFallbackHandler()) {
-                                    WallpaperHelper.openFallback(this);
+                                    WallpaperHelper.runFallbackHandler(this);
                                 } else {
                                     try {
                                         // Check for the asset path, then give up
@@ -305,7 +306,7 @@ public class Gallery164628 extends AndromoActivity implements PhotoClickListener
     }
 
     @Override
-    public final void onItemClick(int position) {
+    public final void onPhotoSelected(int position) {
         final String activityClass = "com.example.beautyflowerwallpaper.hdforiphone.Gallery164628_Content";
         try {
             Class<?> activity = Class.forName(activityClass);
@@ -403,11 +404,11 @@ public class Gallery164628 extends AndromoActivity implements PhotoClickListener
                                     }
                                 }
                             };
-                            android.support.v7.app.c.a dialog = new android.support.v7.app.c.a(this)
-                                    .b(message)
-                                    .a(listener)
-                                    .b(listener);
-                            dialog.a().show();
+                            AlertDialog.Builder dialog = new AlertDialog.Builder(this)
+                                    .setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener);
+                            dialog.create().show();
                             // Returns without requesting, so the permission is asked for only
                             // after the user confirms in the dialog.
                             return true;
@@ -504,7 +505,7 @@ public class Gallery164628 extends AndromoActivity implements PhotoClickListener
             recyclerView.setAdapter(adapter);
         }
         // Load a content ad
-        AdHelper.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -515,7 +516,7 @@ public class Gallery164628 extends AndromoActivity implements PhotoClickListener
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdHelper.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -620,7 +621,7 @@ public class Gallery164628 extends AndromoActivity implements PhotoClickListener
             // The tag holds the path while the load may still be pending. When the cache returns a
             // drawable at once, it is shown and the tag cleared.
             viewHolder.thumbnail.setTag(assetPath);
-            BitmapDrawable drawable = imageLoader.load(assetPath, callback);
+            BitmapDrawable drawable = imageLoader.loadDrawable(assetPath, callback);
             if (drawable != null) {
                 viewHolder.thumbnail.setImageDrawable(drawable);
                 viewHolder.thumbnail.setTag(null);
@@ -673,7 +674,7 @@ public class Gallery164628 extends AndromoActivity implements PhotoClickListener
                 if (clickListener != null) {
                     final int position = getAdapterPosition();
 
-                    clickListener.onItemClick(position);
+                    clickListener.onPhotoSelected(position);
                 }
 
             }

@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -47,7 +48,7 @@ import java.io.OutputStream;
 public class Gallery164677 extends AndromoActivity implements PhotoClickListener {
 
     private static boolean shareEnabled = true;
-    private static boolean wallpaperEnabled = !DeviceCapabilities.isRestricted();
+    private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
     private static ParentReachabilityChecker parentChecker =
             new ParentReachabilityChecker();
 
@@ -234,7 +235,7 @@ public class Gallery164677 extends AndromoActivity implements PhotoClickListener
         }
         //noinspection deprecation
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ||
-                WallpaperHelper.supportsStreamWallpaper()) {
+                WallpaperHelper.forceChooser()) {
             String photoPath = getPhotoPath(index);
             if (wallpaperEnabled) {
                 if (photoPath != "") {
@@ -287,8 +288,8 @@ public class Gallery164677 extends AndromoActivity implements PhotoClickListener
                             startActivity(chooser);
                         } catch (ActivityNotFoundException e) {
                             // Probably no app to handle the Intent is available.
-                            if (WallpaperHelper.shouldShowFallback()) {
-                                WallpaperHelper.showFallback(this);
+                            if (WallpaperHelper.hasFallbackHandler()) {
+                                WallpaperHelper.runFallbackHandler(this);
                             } else {
                                 try {
                                     if (photoPath != "") {
@@ -395,7 +396,7 @@ public class Gallery164677 extends AndromoActivity implements PhotoClickListener
                     // getAdapterPosition() can be RecyclerView.NO_POSITION (-1) while a layout
                     // update is pending. That value is passed on unchanged.
                     final int position = getAdapterPosition();
-                    clickListener.openPhotoDetail(position);
+                    clickListener.onPhotoSelected(position);
                 }
             }
 
@@ -451,7 +452,7 @@ public class Gallery164677 extends AndromoActivity implements PhotoClickListener
                 // The tag records which asset this view is waiting for while the cache loads it
                 // through the callback.
                 photoViewHolder.thumbnail.setTag(photoFileName);
-                BitmapDrawable bitmap = imageCache.get(photoFileName, thumbnailViewCallback);
+                BitmapDrawable bitmap = imageCache.loadDrawable(photoFileName, thumbnailViewCallback);
                 if (bitmap != null) {
                     // On a cache hit the image is shown at once, and the tag is cleared because no
                     // load is outstanding.
@@ -528,7 +529,7 @@ public class Gallery164677 extends AndromoActivity implements PhotoClickListener
         }
 
         LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdHelper.loadBanner(this, contentAdLayout);
+        AdHelper.loadContentAd(this, contentAdLayout);
     }
 
     @Override
@@ -612,11 +613,11 @@ public class Gallery164677 extends AndromoActivity implements PhotoClickListener
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdHelper.loadBanner(this, contentAdLayout);
+        AdHelper.loadContentAd(this, contentAdLayout);
     }
 
     @Override
-    public void openPhotoDetail(int position) {
+    public void onPhotoSelected(int position) {
         // The detail activity is looked up by name at run time. If that class is absent, the tap
         // silently does nothing.
         Class<?> activityClass = null;
@@ -661,8 +662,8 @@ public class Gallery164677 extends AndromoActivity implements PhotoClickListener
                                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 String permissionMessage = getString(
                                         R.string.file_save_permission_request);
-                                android.support.v7.app.c.a alertDialog =
-                                        new android.support.v7.app.c.a(this);
+                                AlertDialog.Builder alertDialog =
+                                        new AlertDialog.Builder(this);
                                 DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int btnId) {
@@ -678,10 +679,10 @@ public class Gallery164677 extends AndromoActivity implements PhotoClickListener
                                         }
                                     }
                                 };
-                                alertDialog.b(permissionMessage)
-                                        .a(clickListener)
-                                        .b(clickListener)
-                                        .a()
+                                alertDialog.setMessage(permissionMessage)
+                                        .setPositiveButton(android.R.string.ok, clickListener)
+                                        .setNegativeButton(android.R.string.cancel, clickListener)
+                                        .create()
                                         .show();
                             } else {
                                 // The permission has not yet been explicitly denied by the user.
