@@ -307,7 +307,7 @@ public class Gallery164628 extends AndromoActivity implements PhotoClickListener
 
     @Override
     public final void onPhotoSelected(int position) {
-        final String activityClass = "com.example.beautyflowerwallpaper.hdforiphone.Gallery164628_Content";
+        final String activityClass = "com.jalvofen.beautyflowerwallpaper.hdforiphone.Gallery164628_Content";
         try {
             Class<?> activity = Class.forName(activityClass);
             Intent galleryIntent = new Intent(this, activity);
