@@ -440,7 +440,7 @@ public class Gallery164628 extends AndromoActivity implements PhotoClickListener
                             // The asset is shared through the content provider authority, with the
                             // asset path as the URI path, so no copy is written.
                             share.putExtra(Intent.EXTRA_STREAM,
-                                    Uri.parse("content://com.example.beautyflowerwallpaper.hdforiphone.provider.FileAssetProvider/" + assetPath));
+                                    Uri.parse("content://com.jalvofen.beautyflowerwallpaper.hdforiphone.provider.FileAssetProvider/" + assetPath));
                             share = Intent.createChooser(share, getString(R.string.share_using));
                         } else {
                             share = null;

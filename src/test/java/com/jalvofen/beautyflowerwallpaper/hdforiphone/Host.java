@@ -1,6 +1,7 @@
 package com.jalvofen.beautyflowerwallpaper.hdforiphone;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,12 +11,17 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.app.AlertDialog;
+import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 
@@ -64,6 +70,26 @@ final class Host {
         return (ListView) ((ViewGroup) start.findViewById(android.R.id.content)).getChildAt(0);
     }
 
+    /** Long-presses a view and returns the context menu that Android shows for it. */
+    static AlertDialog longPress(View view) {
+        assertTrue(view.performLongClick());
+        idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Chooses the entry of a shown context menu whose title is the given string. */
+    static void choose(AlertDialog menu, int titleId) {
+        ListAdapter entries = menu.getListView().getAdapter();
+        for (int i = 0; i < entries.getCount(); i++) {
+            if (((MenuItem) entries.getItem(i)).getTitle().toString().equals(app().getString(titleId))) {
+                shadowOf(menu).clickOnItem(i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + app().getString(titleId));
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -85,6 +111,21 @@ final class Host {
     static String[] photoFiles(String gallery) {
         Context app = app();
         return app.getResources().getStringArray(app.getResources().getIdentifier(gallery + "_photo_files", "array", app.getPackageName()));
+    }
+
+    static byte[] assetBytes(String path) throws Exception {
+        try (InputStream in = app().getAssets().open(path)) {
+            return readAll(in);
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 
     static Bitmap decodeAsset(String path) throws Exception {
