@@ -5,6 +5,6 @@ package com.jalvofen.beautyflowerwallpaper.hdforiphone;
  */
 public class Gallery164556_Content extends PhotoContentActivity {
     public Gallery164556_Content() {
-        super("Gallery164556", R.string.Gallery164556_activity_title, R.array.Gallery164556_photo_files);
+        super("Gallery164556/gallery_840323_698072_164556", R.string.Gallery164556_activity_title, R.array.Gallery164556_photo_files);
     }
 }

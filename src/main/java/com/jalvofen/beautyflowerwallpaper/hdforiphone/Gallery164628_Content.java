@@ -5,6 +5,6 @@ package com.jalvofen.beautyflowerwallpaper.hdforiphone;
  */
 public class Gallery164628_Content extends PhotoContentActivity {
     public Gallery164628_Content() {
-        super("Gallery164628", R.string.Gallery164628_activity_title, R.array.Gallery164628_photo_files);
+        super("Gallery164628/gallery_840323_698072_164628", R.string.Gallery164628_activity_title, R.array.Gallery164628_photo_files);
     }
 }

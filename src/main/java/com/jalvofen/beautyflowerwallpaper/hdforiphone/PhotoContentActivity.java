@@ -9,12 +9,13 @@ import android.widget.ImageView;
  * gallery's title. Up goes back to the gallery.
  */
 public abstract class PhotoContentActivity extends AndromoActivity {
-    private final String galleryName;
+    private final String photoFolder;
     private final int titleId;
     private final int photoFilesId;
 
-    protected PhotoContentActivity(String galleryName, int titleId, int photoFilesId) {
-        this.galleryName = galleryName;
+    /** photoFolder is the asset folder that the gallery builds its photo paths from. */
+    protected PhotoContentActivity(String photoFolder, int titleId, int photoFilesId) {
+        this.photoFolder = photoFolder;
         this.titleId = titleId;
         this.photoFilesId = photoFilesId;
     }
@@ -39,9 +40,7 @@ public abstract class PhotoContentActivity extends AndromoActivity {
         super.onCreate(savedInstanceState);
         setToolbarTitle(titleId);
         String[] photoFiles = getResources().getStringArray(photoFilesId);
-        // The same asset folder that the gallery builds its paths from.
-        String photoPath = galleryName + "/gallery_840323_698072_" + galleryName.substring("Gallery".length())
-                + "/" + photoFiles[getIntent().getIntExtra("index_position", 0)];
+        String photoPath = photoFolder + "/" + photoFiles[getIntent().getIntExtra("index_position", 0)];
         ImageView photo = (ImageView) findViewById(R.id.photo);
         photo.setTag(photoPath);
         BitmapDrawable drawable = ImageCache.getInstance(this).loadDrawable(photoPath, new ImageLoadCallback(photo, photoPath));
