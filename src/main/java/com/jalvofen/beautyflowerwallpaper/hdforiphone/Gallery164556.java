@@ -137,6 +137,8 @@ public class Gallery164556 extends AndromoActivity implements PhotoClickListener
 						sendBroadcast(mediaScanIntent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						photoFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -199,7 +201,7 @@ public class Gallery164556 extends AndromoActivity implements PhotoClickListener
 		String[] photoFiles = this.getResources().getStringArray(R.array.Gallery164556_photo_files);
 		// An empty entry in the array yields an empty path. Callers test for that and skip the
 		// copy, wallpaper or share step.
-		if (photoFiles[index] != "") {
+		if (!"".equals(photoFiles[index])) {
 			photoAssetUri = "Gallery164556/gallery_840323_698072_164556" + "/" + photoFiles[index];
 		}
 
@@ -232,6 +234,9 @@ public class Gallery164556 extends AndromoActivity implements PhotoClickListener
 							ContentValues values = new ContentValues();
 							values.put(MediaStore.Images.Media.DATA, photoFilePath);
 							mediaURI = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+						}
+						if (cursor != null) {
+							cursor.close();
 						}
 
 						// ACTION_ATTACH_DATA is sent with a MediaStore content URI rather than the
@@ -267,6 +272,7 @@ public class Gallery164556 extends AndromoActivity implements PhotoClickListener
 											InputStream photoStream = this.getResources().getAssets().open(photoUri);
 											WallpaperManager wpm = WallpaperManager.getInstance(this);
 											wpm.setStream(photoStream);
+											photoStream.close();
 
 											String activityTitleAfterSet = getActivityTitleForAnalytics();
 
@@ -290,6 +296,7 @@ public class Gallery164556 extends AndromoActivity implements PhotoClickListener
 						InputStream photoStream = this.getResources().getAssets().open(photoUri);
 						WallpaperManager wpm = WallpaperManager.getInstance(this);
 						wpm.setStream(photoStream);
+						photoStream.close();
 
 						String activityTitle = getActivityTitleForAnalytics();
 

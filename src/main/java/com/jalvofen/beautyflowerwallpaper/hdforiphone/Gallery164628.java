@@ -140,6 +140,8 @@ public class Gallery164628 extends AndromoActivity implements PhotoClickListener
                         sendBroadcast(intent);
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        imageFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -198,7 +200,7 @@ public class Gallery164628 extends AndromoActivity implements PhotoClickListener
     private String getAssetPath(int position) {
         String assetPath = "";
         String[] photoAssets = getResources().getStringArray(R.array.Gallery164628_photo_files);
-        if (photoAssets[position] != "") {
+        if (!"".equals(photoAssets[position])) {
             // This folder layout must match the one built in PhotoAdapter.onBindViewHolder and the
             // share URI.
             assetPath = "Gallery164628" + File.separator + "gallery_840323_698072_164628" + File.separator + photoAssets[position];
@@ -235,6 +237,9 @@ public class Gallery164628 extends AndromoActivity implements PhotoClickListener
                             values.put(MediaStore.Images.Media.DATA, absolutePath);
                             uri_ = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (query != null) {
+                            query.close();
+                        }
 
                         if (uri_ != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -267,6 +272,7 @@ public class Gallery164628 extends AndromoActivity implements PhotoClickListener
                                                 WallpaperManager wallpaperManager =
                                                         WallpaperManager.getInstance(this);
                                                 wallpaperManager.setStream(asset);
+                                                asset.close();
                                                 getActivityTitleForAnalytics();
                                             } catch (IOException e) {
                                                 wallpaperPending = false;
@@ -293,6 +299,7 @@ public class Gallery164628 extends AndromoActivity implements PhotoClickListener
                         WallpaperManager wallpaperManager =
                                 WallpaperManager.getInstance(this);
                         wallpaperManager.setStream(asset);
+                        asset.close();
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;

@@ -136,7 +136,7 @@ public class Gallery164677 extends AndromoActivity implements PhotoClickListener
      */
     private String getPhotoPath(int index) {
         String[] fileNames = getResources().getStringArray(R.array.Gallery164677_photo_files);
-        if (fileNames[index] != "") {
+        if (!"".equals(fileNames[index])) {
             String fileName = fileNames[index];
             return "Gallery164677/gallery_840323_698072_164677/" + fileName;
         }
@@ -205,7 +205,8 @@ public class Gallery164677 extends AndromoActivity implements PhotoClickListener
                 }
                 // The media scanner is told about the file only after the copy returns without an
                 // exception, so the gallery app indexes the new picture. An IOException here is
-                // printed but not rethrown, and the URI is still returned.
+                // printed, the partial copy removed and a failure toast shown; the URI is still
+                // returned.
                 if (destFile != null) {
                     try {
                         AssetFileDescriptor assFileDescr = getResources().getAssets()
@@ -217,6 +218,8 @@ public class Gallery164677 extends AndromoActivity implements PhotoClickListener
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        destFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -266,6 +269,9 @@ public class Gallery164677 extends AndromoActivity implements PhotoClickListener
                         Uri uriTarget = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                         contentUri = contentResolver.insert(uriTarget, newValues);
                     }
+                    if (queryCursor != null) {
+                        queryCursor.close();
+                    }
                     if (contentUri != null) {
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         intent.setDataAndType(contentUri, "image/*");
@@ -302,6 +308,7 @@ public class Gallery164677 extends AndromoActivity implements PhotoClickListener
                                             wallpaperPending = true;
                                             InputStream open = getResources().getAssets().open(photoPath);
                                             WallpaperManager.getInstance(this).setStream(open);
+                                            open.close();
                                             getActivityTitleForAnalytics();
                                         } catch (IOException e1) {
                                             wallpaperPending = false;
@@ -327,6 +334,7 @@ public class Gallery164677 extends AndromoActivity implements PhotoClickListener
                     wallpaperPending = true;
                     InputStream open = getResources().getAssets().open(photoPath);
                     WallpaperManager.getInstance(this).setStream(open);
+                    open.close();
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     wallpaperPending = false;
