@@ -51,7 +51,7 @@ public class Gallery164556 extends AndromoActivity implements PhotoClickListener
 	private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
 	private static AndromoActivity.ParentReachabilityChecker parentNavigator = new AndromoActivity.ParentReachabilityChecker();
 	
-	int themeColor = -1;
+	int galleryId = -1;
 
 	protected RecyclerView.LayoutManager layoutManager;
 
@@ -440,9 +440,9 @@ public class Gallery164556 extends AndromoActivity implements PhotoClickListener
 
 	@Override
 	public boolean onContextItemSelected(MenuItem menuItem) {
-		int transitionLocation = menuItem.getItemId();
+		int position = menuItem.getItemId();
 		// An id of -1 is treated as no position and is left to the superclass.
-		if (transitionLocation != -1) {
+		if (position != -1) {
 			switch (menuItem.getGroupId()) {
 				case 1:
 					if (wallpaperEnabled) {
@@ -451,7 +451,7 @@ public class Gallery164556 extends AndromoActivity implements PhotoClickListener
 						permissionRequestCode = 2;
 						// The position is kept in a field because the permission result arrives in
 						// a later callback that carries no position.
-						this.pendingPosition = transitionLocation;
+						this.pendingPosition = position;
 						if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 							if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 								String string = getString(R.string.file_save_permission_request);
@@ -492,7 +492,7 @@ public class Gallery164556 extends AndromoActivity implements PhotoClickListener
 						if (shareEnabled) {
 							Intent intent = new Intent(Intent.ACTION_SEND);
 							intent.setType("image/jpeg");
-							String photoUri = getPhotoAssetPath(transitionLocation);
+							String photoUri = getPhotoAssetPath(position);
 							if (photoUri != "") {
 								// Shares the asset through the app's FileAssetProvider authority
 								// with the asset path appended, so nothing is copied to storage
@@ -598,11 +598,11 @@ public class Gallery164556 extends AndromoActivity implements PhotoClickListener
 		// Registered here and unregistered in onDestroy. The receiver lives for the whole activity
 		// lifetime, so a wallpaper set finishing in the background is still reported.
 		registerReceiver(wallpaperReceiver, intentFilter);
-		// -1 marks the theme color as not yet resolved, so the resolver runs only once per
+		// -1 marks the gallery id as not yet resolved, so the resolver runs only once per
 		// instance.
-		if (themeColor == -1) {
+		if (galleryId == -1) {
 			final int colorFromXml = GalleryIdResolver.resolve(this);
-			themeColor = colorFromXml;
+			galleryId = colorFromXml;
 		}
 
 

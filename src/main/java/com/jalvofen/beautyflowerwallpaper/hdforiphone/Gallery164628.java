@@ -224,26 +224,26 @@ public class Gallery164628 extends AndromoActivity implements PhotoClickListener
                         // Match on the file path
                         String selection = MediaStore.Images.Media.DATA + "=? ";
                         String[] selectionArgs = new String[]{absolutePath};
-                        Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                 projection, selection, selectionArgs, null);
-                        Uri uri_ = null;
-                        if (query != null && query.moveToFirst()) {
+                        Uri mediaUri = null;
+                        if (cursor != null && cursor.moveToFirst()) {
                             // We found the ID.
-                            int id = query.getInt(query.getColumnIndex(MediaStore.Images.Media._ID));
-                            uri_ = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+                            mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                     String.valueOf(id));
                         } else if (file.exists()) {
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.Images.Media.DATA, absolutePath);
-                            uri_ = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                            mediaUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
-                        if (query != null) {
-                            query.close();
+                        if (cursor != null) {
+                            cursor.close();
                         }
 
-                        if (uri_ != null) {
+                        if (mediaUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                            intent.setDataAndType(uri_, "image/*");
+                            intent.setDataAndType(mediaUri, "image/*");
                             intent.putExtra("mimeType", "image/*");
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
@@ -656,7 +656,7 @@ public class Gallery164628 extends AndromoActivity implements PhotoClickListener
              */
             ImageView thumbnail = null;
 
-            public ThumbnailViewHolder(View itemView, int dimStartOffset, PhotoClickListener listener) {
+            public ThumbnailViewHolder(View itemView, int thumbnailSize, PhotoClickListener listener) {
                 super(itemView);
                 clickListener = listener;
                 itemView.setOnClickListener(this);
@@ -668,10 +668,9 @@ public class Gallery164628 extends AndromoActivity implements PhotoClickListener
                 View thumb = itemView.findViewById(R.id.thumbnail);
                 if (thumb != null) {
                     thumbnail = (ImageView) thumb;
-                    // dimStartOffset is the computed thumbnail size, used for both width and
-                    // height, so every cell is square.
+                    // The size is used for both width and height, so every cell is square.
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                            dimStartOffset, dimStartOffset);
+                            thumbnailSize, thumbnailSize);
                     thumbnail.setLayoutParams(layoutParams);
                 }
             }

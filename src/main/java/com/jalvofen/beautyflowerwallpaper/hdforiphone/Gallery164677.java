@@ -209,9 +209,9 @@ public class Gallery164677 extends AndromoActivity implements PhotoClickListener
                 // returned.
                 if (destFile != null) {
                     try {
-                        AssetFileDescriptor assFileDescr = getResources().getAssets()
+                        AssetFileDescriptor assetFileDescriptor = getResources().getAssets()
                                 .openFd(photoPath);
-                        copyAssetToFile(assFileDescr, destFile);
+                        copyAssetToFile(assetFileDescriptor, destFile);
                         // Notify the media scanner to notice the addition of the new picture.
                         Intent mediaScanIntent = new Intent(
                                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri);
@@ -306,9 +306,9 @@ public class Gallery164677 extends AndromoActivity implements PhotoClickListener
                                             // cleared again on failure, so a later change made by
                                             // another app shows no toast.
                                             wallpaperPending = true;
-                                            InputStream open = getResources().getAssets().open(photoPath);
-                                            WallpaperManager.getInstance(this).setStream(open);
-                                            open.close();
+                                            InputStream photoStream = getResources().getAssets().open(photoPath);
+                                            WallpaperManager.getInstance(this).setStream(photoStream);
+                                            photoStream.close();
                                             getActivityTitleForAnalytics();
                                         } catch (IOException e1) {
                                             wallpaperPending = false;
@@ -332,9 +332,9 @@ public class Gallery164677 extends AndromoActivity implements PhotoClickListener
                     // As above: the pending flag must be set before setStream() so the resulting
                     // broadcast produces the success toast.
                     wallpaperPending = true;
-                    InputStream open = getResources().getAssets().open(photoPath);
-                    WallpaperManager.getInstance(this).setStream(open);
-                    open.close();
+                    InputStream photoStream = getResources().getAssets().open(photoPath);
+                    WallpaperManager.getInstance(this).setStream(photoStream);
+                    photoStream.close();
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     wallpaperPending = false;
@@ -472,8 +472,8 @@ public class Gallery164677 extends AndromoActivity implements PhotoClickListener
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            LayoutInflater layoutFirate = LayoutInflater.from(parent.getContext());
-            View root = layoutFirate.inflate(R.layout.index_grid_entry, parent, false);
+            LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
+            View root = layoutInflater.inflate(R.layout.index_grid_entry, parent, false);
             return new PhotoViewHolder(root, thumbnailSize, clickListener);
         }
     }
