@@ -166,8 +166,7 @@ public class Gallery164556 extends AndromoActivity implements PhotoClickListener
 			out = new BufferedOutputStream(new FileOutputStream(photoFile));
 			// The copy uses an 8 KB buffer. Only the len bytes actually read are written on each
 			// pass, so a short final read is not padded.
-			int size = 8192;
-			byte[] buf = new byte[size];
+			byte[] buf = new byte[8192];
 			int len;
 			while ((len = in.read(buf)) != -1) {
 				out.write(buf, 0, len);
@@ -252,7 +251,7 @@ public class Gallery164556 extends AndromoActivity implements PhotoClickListener
 							// launching outside the current task.
 							chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-							String activityTitle = getActivityTitleForAnalytics();
+							getActivityTitleForAnalytics();
 
 							try {
 								startActivity(chooser);
@@ -274,7 +273,7 @@ public class Gallery164556 extends AndromoActivity implements PhotoClickListener
 											wpm.setStream(photoStream);
 											photoStream.close();
 
-											String activityTitleAfterSet = getActivityTitleForAnalytics();
+											getActivityTitleForAnalytics();
 
 										}
 									} catch (IOException e2) {
@@ -298,7 +297,7 @@ public class Gallery164556 extends AndromoActivity implements PhotoClickListener
 						wpm.setStream(photoStream);
 						photoStream.close();
 
-						String activityTitle = getActivityTitleForAnalytics();
+						getActivityTitleForAnalytics();
 
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -390,7 +389,7 @@ public class Gallery164556 extends AndromoActivity implements PhotoClickListener
 				if (wallpaperEnabled || shareEnabled) {
 					view.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+				thumbnail = view.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					// Thumbnails are square, columnWidth on each side, matching the grid cell size
 					// worked out in onCreate.
@@ -417,8 +416,7 @@ public class Gallery164556 extends AndromoActivity implements PhotoClickListener
 		public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 			ThumbnailViewHolder thumbnailHolder = (ThumbnailViewHolder)viewHolder;
 			if (thumbnailHolder != null && thumbnailHolder.thumbnail != null) {
-				String photoAssetUri;
-				photoAssetUri = "Gallery164556/gallery_840323_698072_164556" + "/" + photoFiles[position];
+				String photoAssetUri = "Gallery164556/gallery_840323_698072_164556" + "/" + photoFiles[position];
 
 				ImageLoadCallback imageLoadCallback = new ImageLoadCallback(thumbnailHolder.thumbnail, photoAssetUri);
 				// The tag records which asset path this view is waiting for. It is cleared when
@@ -601,8 +599,7 @@ public class Gallery164556 extends AndromoActivity implements PhotoClickListener
 		// -1 marks the gallery id as not yet resolved, so the resolver runs only once per
 		// instance.
 		if (galleryId == -1) {
-			final int colorFromXml = GalleryIdResolver.resolve(this);
-			galleryId = colorFromXml;
+			galleryId = GalleryIdResolver.resolve(this);
 		}
 
 
@@ -627,11 +624,10 @@ public class Gallery164556 extends AndromoActivity implements PhotoClickListener
 			columnWidth = display.getWidth() / columnCount;
 		}
 
-		recyclerView = (RecyclerView)findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (this.recyclerView != null) {
 			// Set size of recycler view entries to improve performance
-			boolean fixedSize = true;
-			this.recyclerView.setHasFixedSize(fixedSize);
+			this.recyclerView.setHasFixedSize(true);
 
 			// choose either a linear or grid layout manager
 			switch (layoutType) {
@@ -655,13 +651,13 @@ public class Gallery164556 extends AndromoActivity implements PhotoClickListener
 			this.recyclerView.setAdapter(adapter);
 		}
 
-		LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+		LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		AdHelper.loadContentAd(this, contentAdLayout);
 	}
 
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+		LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		AdHelper.loadContentAd(this, contentAdLayout);
 	}
 

@@ -314,9 +314,9 @@ public class Gallery164628 extends AndromoActivity implements PhotoClickListener
 
     @Override
     public final void onPhotoSelected(int position) {
-        final String activityClass = "com.jalvofen.beautyflowerwallpaper.hdforiphone.Gallery164628_Content";
         try {
-            Class<?> activity = Class.forName(activityClass);
+            Class<?> activity =
+                    Class.forName("com.jalvofen.beautyflowerwallpaper.hdforiphone.Gallery164628_Content");
             Intent galleryIntent = new Intent(this, activity);
             galleryIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The detail activity receives the tapped position under "index_position". CLEAR_TOP
@@ -334,8 +334,7 @@ public class Gallery164628 extends AndromoActivity implements PhotoClickListener
 
     @Override
     protected String getActivityTypeForAnalytics() {
-        String type = "Photo Index";
-        return type;
+        return "Photo Index";
     }
 
     @Override
@@ -355,12 +354,7 @@ public class Gallery164628 extends AndromoActivity implements PhotoClickListener
 
     @Override
     protected boolean isParentReachable() {
-        String navCode = "material";
-        if (navigationHelper.isReachable(this, navCode)) {
-            return true;
-        } else {
-            return false;
-        }
+        return navigationHelper.isReachable(this, "material");
     }
 
     @Override
@@ -477,7 +471,7 @@ public class Gallery164628 extends AndromoActivity implements PhotoClickListener
         // Set the toolbar title
         setToolbarTitle(R.string.Gallery164628_activity_title);
         // Find the recycler view
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             // Determine the thumbnail size
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -486,7 +480,7 @@ public class Gallery164628 extends AndromoActivity implements PhotoClickListener
             // shrunk to fit. At 1920x1080 the start size is 1080/3 = 360, 1920/360 gives 5 with a
             // remainder, so spanCount becomes 6 and the thumbnail 1920/6 = 320. At 1080x1920 the
             // division is exact: 3 columns of 360.
-            spanCount = (int) (display.getWidth() / thumbnailSize);
+            spanCount = display.getWidth() / thumbnailSize;
             if (spanCount < (double) (display.getWidth()) / thumbnailSize) {
                 spanCount++;
             }
@@ -512,7 +506,7 @@ public class Gallery164628 extends AndromoActivity implements PhotoClickListener
             recyclerView.setAdapter(adapter);
         }
         // Load a content ad
-        AdHelper.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.loadContentAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -523,7 +517,7 @@ public class Gallery164628 extends AndromoActivity implements PhotoClickListener
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdHelper.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.loadContentAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -665,9 +659,8 @@ public class Gallery164628 extends AndromoActivity implements PhotoClickListener
                 if (wallpaperEnabled || shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                View thumb = itemView.findViewById(R.id.thumbnail);
-                if (thumb != null) {
-                    thumbnail = (ImageView) thumb;
+                thumbnail = itemView.findViewById(R.id.thumbnail);
+                if (thumbnail != null) {
                     // The size is used for both width and height, so every cell is square.
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                             thumbnailSize, thumbnailSize);

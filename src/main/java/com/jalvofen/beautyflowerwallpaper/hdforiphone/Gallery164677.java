@@ -259,15 +259,15 @@ public class Gallery164677 extends AndromoActivity implements PhotoClickListener
                         final int columnId = queryCursor.getColumnIndex(
                                 MediaStore.Images.Media._ID);
                         int mediaProviderId = queryCursor.getInt(columnId);
-                        Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                        contentUri = Uri.withAppendedPath(baseUri, String.valueOf(mediaProviderId));
+                        contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                                String.valueOf(mediaProviderId));
                     } else if (destImage.exists()) {
                         // The desired entry is missing from the media content provider.
                         // Insert a new entry.
                         ContentValues newValues = new ContentValues();
                         newValues.put(MediaStore.Images.Media.DATA, imagePath);
-                        Uri uriTarget = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                        contentUri = contentResolver.insert(uriTarget, newValues);
+                        contentUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                                newValues);
                     }
                     if (queryCursor != null) {
                         queryCursor.close();
@@ -389,7 +389,7 @@ public class Gallery164677 extends AndromoActivity implements PhotoClickListener
                 if (wallpaperEnabled || shareEnabled) {
                     root.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) root.findViewById(R.id.thumbnail);
+                thumbnail = root.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Forces a square cell of thumbnailSize pixels, whatever the layout file says.
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -489,10 +489,9 @@ public class Gallery164677 extends AndromoActivity implements PhotoClickListener
         if (galleryId == -1) {
             galleryId = GalleryIdResolver.resolve(this);
         }
-        final int galleryTitleId = R.string.Gallery164677_activity_title;
-        setToolbarTitle(galleryTitleId);
+        setToolbarTitle(R.string.Gallery164677_activity_title);
 
-        photoRecycler = (RecyclerView) findViewById(R.id.recycler);
+        photoRecycler = findViewById(R.id.recycler);
         if (photoRecycler != null) {
             // Get the screen's metrics.
             WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
@@ -536,7 +535,7 @@ public class Gallery164677 extends AndromoActivity implements PhotoClickListener
             photoRecycler.setAdapter(photoAdapter);
         }
 
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdHelper.loadContentAd(this, contentAdLayout);
     }
 
@@ -597,9 +596,7 @@ public class Gallery164677 extends AndromoActivity implements PhotoClickListener
 
     @Override
     protected String getActivityTitleForAnalytics() {
-        final int galleryTitleId = R.string.Gallery164677_activity_title;
-        final String galleryTitle = getString(galleryTitleId);
-        return galleryTitle;
+        return getString(R.string.Gallery164677_activity_title);
     }
 
     @Override
@@ -620,7 +617,7 @@ public class Gallery164677 extends AndromoActivity implements PhotoClickListener
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdHelper.loadContentAd(this, contentAdLayout);
     }
 

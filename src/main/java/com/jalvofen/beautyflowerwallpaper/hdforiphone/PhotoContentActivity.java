@@ -41,7 +41,7 @@ public abstract class PhotoContentActivity extends AndromoActivity {
         setToolbarTitle(titleId);
         String[] photoFiles = getResources().getStringArray(photoFilesId);
         String photoPath = photoFolder + "/" + photoFiles[getIntent().getIntExtra("index_position", 0)];
-        ImageView photo = (ImageView) findViewById(R.id.photo);
+        ImageView photo = findViewById(R.id.photo);
         photo.setTag(photoPath);
         BitmapDrawable drawable = ImageCache.getInstance(this).loadDrawable(photoPath, new ImageLoadCallback(photo, photoPath));
         if (drawable != null) {
