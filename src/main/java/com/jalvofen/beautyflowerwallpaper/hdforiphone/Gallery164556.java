@@ -439,8 +439,8 @@ public class Gallery164556 extends AndromoActivity implements PhotoClickListener
 	@Override
 	public boolean onContextItemSelected(MenuItem menuItem) {
 		int position = menuItem.getItemId();
-		// An id of -1 is treated as no position and is left to the superclass.
-		if (position != -1) {
+		// An id of NO_POSITION is treated as no position and is left to the superclass.
+		if (position != RecyclerView.NO_POSITION) {
 			switch (menuItem.getGroupId()) {
 				case 1:
 					if (wallpaperEnabled) {
@@ -456,10 +456,9 @@ public class Gallery164556 extends AndromoActivity implements PhotoClickListener
 								DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 									public final void onClick(DialogInterface dialogInterface, int option) {
 										switch (option) {
-											// -1 is DialogInterface.BUTTON_POSITIVE. Only that
-											// button requests the permission; the negative button
-											// just closes the dialog.
-											case -1:
+											// Only the positive button requests the permission;
+											// the negative button just closes the dialog.
+											case DialogInterface.BUTTON_POSITIVE:
 												ActivityCompat.requestPermissions(Gallery164556.this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
 												break;
 										}

@@ -112,7 +112,7 @@ public class Gallery164628 extends AndromoActivity implements PhotoClickListener
                 File destDir = null;
                 // getExternalStoragePublicDirectory exists only from API 8, so older devices build
                 // the same Pictures path by hand.
-                if (android.os.Build.VERSION.SDK_INT >= 8)
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                     destDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Beautiful Flowers HD Wallpaper");
                 else
                     destDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Beautiful Flowers HD Wallpaper");
@@ -210,7 +210,7 @@ public class Gallery164628 extends AndromoActivity implements PhotoClickListener
 
     private void setAsWallpaper(int position) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.forceChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.forceChooser()) {
                 if (wallpaperEnabled) {
                     String assetPath = getAssetPath(position);
                     if (assetPath != "") {
@@ -369,10 +369,10 @@ public class Gallery164628 extends AndromoActivity implements PhotoClickListener
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        // The item id carries the adapter position given to menu.add in onCreateContextMenu. -1 is
-        // RecyclerView.NO_POSITION, for a holder no longer bound to a row.
+        // The item id carries the adapter position given to menu.add in onCreateContextMenu.
+        // RecyclerView.NO_POSITION stands for a holder no longer bound to a row.
         final int position = item.getItemId();
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
         // Group ids 1 (wallpaper) and 3 (share) must match those used in

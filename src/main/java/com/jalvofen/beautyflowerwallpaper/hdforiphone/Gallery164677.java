@@ -643,9 +643,9 @@ public class Gallery164677 extends AndromoActivity implements PhotoClickListener
     public boolean onContextItemSelected(MenuItem item) {
         // Process context menu commands.
         int itemId = item.getItemId();
-        // An item id of -1 means the holder had no adapter position when the menu was built, so
-        // there is no photo to act on.
-        if (itemId != -1) {
+        // An item id of NO_POSITION means the holder had no adapter position when the menu was
+        // built, so there is no photo to act on.
+        if (itemId != RecyclerView.NO_POSITION) {
             int groupId = item.getGroupId();
             switch (groupId) {
                 case 1: { // Set as wallpaper
